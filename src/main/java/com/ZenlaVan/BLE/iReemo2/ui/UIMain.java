@@ -193,7 +193,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 				BLEDongleMgr.connectBLEDongle(macAddr, 1);
 			}
 
-			if (macAddr != null) {
+			if (macAddr.length() > 0) {
 				if (!BLEDongleMgr.isBLEDongleConnected()) {
 					BLEDongleMgr.connectBLEDongle(macAddr, 1);
 				}
