@@ -18,21 +18,13 @@ import java.util.UUID;
  * Key report [0x01, modifiers, usage], mouse report [0x02, buttons, dx, dy, wheel].
  */
 public class BLEDongleManager {
-	static final UUID SERVICE_UUID = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
-	static final UUID WRITE_UUID = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+	public static final UUID SERVICE_UUID = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
+	public static final UUID WRITE_UUID = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
 	public static final int HMSG_LINK_STATE = 10000;	// link up, or given up
 	public static final int HMSG_RECONNECTING = 10002;
-	public static final int MOD_SHIFT = 0x02;
-	public static final int MOD_GUI = 0x08;
-	public static final int KEY_R = 0x15;
-	public static final int KEY_BACKSPACE = 0x2A;
-	public static final int KEY_SPACE = 0x2C;
-	public static final int KEY_PAGE_UP = 0x4B;
-	public static final int KEY_PAGE_DOWN = 0x4E;
 	// HID usage ids from 0x04 on, by index; Shift gives the second row. '\0' holds ids with no character.
 	static final String KEYS =       "abcdefghijklmnopqrstuvwxyz1234567890\n\0\0\t -=[]\\\0;'`,./";
 	static final String SHIFT_KEYS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ!@#$%^&*()\0\0\0\0\0_+{}|\0:\"~<>?";
-	static final int ACK_WAIT_MS = 100;
 
 	/** True once the dongle acknowledged the last write; static, so any instance can release a wait. */
 	public static boolean isAck = true;
@@ -131,10 +123,10 @@ public class BLEDongleManager {
 		}
 	};
 
-	// One write at a time: waits, bounded, for the last one's acknowledgement.
+	// One write at a time: waits up to 100 ms for the last one's acknowledgement.
 	void write(byte[] report) {
 		if (!isBLEDongleConnected()) return;
-		for (int ms = 0; !isAck && ms < ACK_WAIT_MS; ms += 2) {
+		for (int ms = 0; !isAck && ms < 100; ms += 2) {
 			SystemClock.sleep(2);
 		}
 		isAck = false;
@@ -144,19 +136,18 @@ public class BLEDongleManager {
 		}
 	}
 
-	// A key pressed and released
 	public void sendKey(int modifiers, int usage) {
 		write(new byte[] {1, (byte) modifiers, (byte) usage});
 		write(new byte[] {1, 0, 0});
 	}
 
-	/** HID usage id of c, with the Shift modifier in bits 8 and up; -1 where no key types it. */
+	/** HID usage id of c, with the modifiers (0x02: Shift) from bit 8 on; -1 where no key types it. */
 	public static int keyOf(char c) {
 		if ('\0' == c) return -1;
 		int i = KEYS.indexOf(c);
 		if (0 <= i) return 4 + i;
 		i = SHIFT_KEYS.indexOf(c);
-		return 0 > i ? -1 : MOD_SHIFT << 8 | 4 + i;
+		return 0 > i ? -1 : 0x200 | 4 + i;
 	}
 
 	// Types text char by char; characters no key types are skipped.

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * App settings. saveSettings() writes them to the default SharedPreferences, and a new Config
- * reads them back. hasBLE and isHeadSetPlugged live at run time only.
+ * App settings, saved to the default SharedPreferences; hasBLE and isHeadSetPlugged are not saved.
  */
 public class THLConfig {
 	public enum OSType {WINDOWS, APPLE_MAC}

@@ -10,8 +10,7 @@ import com.ZenlaVan.BLE.iReemo2.BLEDongleManager;
 import com.ZenlaVan.BLE.iReemo2.R;
 
 /**
- * Keyboard page: what is added to the text is typed on the computer, what is removed is sent as
- * Backspace.
+ * Keyboard page: text added is typed on the computer, text removed is sent as Backspace.
  */
 public class PageKeyboard {
 	EditText mETText = null;
@@ -36,7 +35,7 @@ public class PageKeyboard {
 					}
 					BLEDongleManager mgr = THLApp.getDongleManager();
 					for (int i = same; i < mPrevText.length(); i++) {
-						mgr.sendKey(0, BLEDongleManager.KEY_BACKSPACE);
+						mgr.sendKey(0, 0x2A);	// Backspace
 					}
 					mgr.sendText(text.substring(same));
 				}
@@ -51,6 +50,5 @@ public class PageKeyboard {
 	}
 
 	public void destroyView() {
-		mETText = null;
 	}
 }

@@ -11,7 +11,6 @@ import android.media.ToneGenerator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ZenlaVan.BLE.iReemo2.BLEDongleManager;
 import com.ZenlaVan.BLE.iReemo2.R;
 
 /**
@@ -28,7 +27,7 @@ public class PagePresenter implements SensorEventListener {
 		mMain = (UIMain) act;
 		mSensorMgr = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
 		View view = act.getLayoutInflater().inflate(R.layout.page_presenter, null);
-		// btn_laser shows over the laser panel (UIMain.changebackground); held, it lights the laser.
+		// Held, the laser button lights the laser.
 		view.findViewById(R.id.btn_laser).setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent e) {
 				if (MotionEvent.ACTION_DOWN == e.getAction()) {
@@ -42,7 +41,7 @@ public class PagePresenter implements SensorEventListener {
 		});
 		View.OnClickListener slide = new View.OnClickListener() {
 			public void onClick(View v) {
-				THLApp.getDongleManager().sendKey(0, R.id.btn_prev == v.getId() ? BLEDongleManager.KEY_PAGE_UP : BLEDongleManager.KEY_PAGE_DOWN);
+				THLApp.getDongleManager().sendKey(0, R.id.btn_prev == v.getId() ? 0x4B : 0x4E);	// Page Up / Down
 			}
 		};
 		view.findViewById(R.id.btn_prev).setOnClickListener(slide);

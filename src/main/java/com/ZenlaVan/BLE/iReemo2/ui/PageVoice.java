@@ -32,6 +32,5 @@ public class PageVoice {
 	}
 
 	public void destroyView() {
-		mTVText = null;
 	}
 }

@@ -12,7 +12,6 @@ public class RMViewPagerAdapter extends PagerAdapter {
 
 	public void addAllViews(View[] views) {
 		mViews = views;
-		notifyDataSetChanged();
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class UIBLEList extends Activity implements BluetoothAdapter.LeScanCallba
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_ble_list);
 
-		TextView title = (TextView) findViewById(R.id.header_title);
-		title.setText("BLE Dongles");
+		((TextView) findViewById(R.id.header_title)).setText("BLE Dongles");
 		findViewById(R.id.header_back).setOnClickListener(this);
 
 		mListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);

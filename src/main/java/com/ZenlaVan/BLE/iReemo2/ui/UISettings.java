@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ZenlaVan.BLE.iReemo2.R;
@@ -18,11 +16,7 @@ import com.ZenlaVan.BLE.iReemo2.THLConfig;
  */
 public class UISettings extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	THLConfig Config = THLApp.Config;
-	CheckBox mCBLaserPoint = null;
-	CheckBox mCBRot180 = null;
-	CheckBox mCBAutoStart = null;
-	RadioButton mRBWindows = null;
-	RadioButton mRBMac = null;
+	final int[] mBoxIDs = {R.id.cb_laser_point, R.id.cb_rot_180, R.id.cb_auto_start, R.id.rb_mac};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,20 +25,12 @@ public class UISettings extends Activity implements View.OnClickListener, Compou
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_settings);
 
-		TextView title = (TextView) findViewById(R.id.header_title);
-		title.setText("Settings");
+		((TextView) findViewById(R.id.header_title)).setText("Settings");
 		findViewById(R.id.header_back).setOnClickListener(this);
 		findViewById(R.id.tv_air_mouse).setOnClickListener(this);
-
-		mCBLaserPoint = (CheckBox) findViewById(R.id.cb_laser_point);
-		mCBRot180 = (CheckBox) findViewById(R.id.cb_rot_180);
-		mCBAutoStart = (CheckBox) findViewById(R.id.cb_auto_start);
-		mRBWindows = (RadioButton) findViewById(R.id.rb_windows);
-		mRBMac = (RadioButton) findViewById(R.id.rb_mac);
-		mCBLaserPoint.setOnCheckedChangeListener(this);
-		mCBRot180.setOnCheckedChangeListener(this);
-		mCBAutoStart.setOnCheckedChangeListener(this);
-		mRBMac.setOnCheckedChangeListener(this);
+		for (int id : mBoxIDs) {
+			((CompoundButton) findViewById(id)).setOnCheckedChangeListener(this);
+		}
 	}
 
 	@Override
@@ -52,10 +38,11 @@ public class UISettings extends Activity implements View.OnClickListener, Compou
 		super.onResume();
 		THLApp.TopActivity = this;
 		// Syncs the boxes from the config on each resume.
-		mCBLaserPoint.setChecked(Config.enableLaserPoint);
-		mCBRot180.setChecked(Config.isRot180Degree);
-		mCBAutoStart.setChecked(Config.autoStartApp);
-		(THLConfig.OSType.APPLE_MAC == Config.osType ? mRBMac : mRBWindows).setChecked(true);
+		boolean[] values = {Config.enableLaserPoint, Config.isRot180Degree, Config.autoStartApp, THLConfig.OSType.APPLE_MAC == Config.osType};
+		for (int i = 0; i < values.length; i++) {
+			((CompoundButton) findViewById(mBoxIDs[i])).setChecked(values[i]);
+		}
+		((CompoundButton) findViewById(R.id.rb_windows)).setChecked(!values[3]);
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
