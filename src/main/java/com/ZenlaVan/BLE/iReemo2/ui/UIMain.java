@@ -191,9 +191,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 			//if BLE connected, do not send intent again
 			if (THLApp.Config.DongleAddress != null && THLApp.Config.DongleAddress.length() > 0 && !BLEDongleMgr.isBLEDongleConnected()) {
 				BLEDongleMgr.connectBLEDongle(macAddr, 1);
-			}
-
-			if (macAddr.length() > 0) {
+			} else if (macAddr.length() > 0) {
 				if (!BLEDongleMgr.isBLEDongleConnected()) {
 					BLEDongleMgr.connectBLEDongle(macAddr, 1);
 				}

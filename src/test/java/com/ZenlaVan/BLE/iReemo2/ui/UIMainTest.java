@@ -202,6 +202,8 @@ public class UIMainTest {
 		assertEquals("Press Back again to exit.", ShadowToast.getTextOfLatestToast());
 		main.onBackPressed();
 		assertTrue(main.isFinishing() && shadowOf(gatt()).isClosed());
+		launch(null);	// the saved dongle: one more connection
+		assertEquals(2, shadowOf(adapter.getRemoteDevice(MAC)).getBluetoothGatts().size());
 	}
 
 	@Test
