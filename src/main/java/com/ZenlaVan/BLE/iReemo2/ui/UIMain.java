@@ -119,7 +119,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		if (Config.hasBLE) BLEDongleMgr.setHandler(mHandler);
 
 		// Logo View
-		mLogo = (View) findViewById(R.id.ll_logo);
+		mLogo = findViewById(R.id.ll_logo);
 		Message MyMsg = new Message();
 		MyMsg.what = HMSG_APP_START;
 		// The splash stays up for 2500 ms. HMSG_APP_START then hides the logo and runs
@@ -127,17 +127,16 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		mHandler.sendMessageDelayed(MyMsg, SPLASH_SHOW_TIME);
 
 		// Header View
-		mViewHeader = (View) findViewById(R.id.ctl_header);
+		mViewHeader = findViewById(R.id.ctl_header);
 		mBtnBLELink = (Button) findViewById(R.id.header_btn_bt_link);
 		mBtnBLELink.setOnClickListener(this);
-		Button btn = (Button) findViewById(R.id.header_btn_info);
-		btn.setOnClickListener(this);
+		findViewById(R.id.header_btn_info).setOnClickListener(this);
 
 		// View Pager
 		mViews = new LinearLayout[PAGE_COUNT];
 
 		// Check Box
-		View vTool = (View) findViewById(R.id.view_toolbar);
+		View vTool = findViewById(R.id.view_toolbar);
 		mToolGroup = (RadioGroup) vTool.findViewById(R.id.tool_group);
 		mToolGroup.setOnCheckedChangeListener(this);
 
@@ -236,7 +235,6 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public void onResume() {
-		int grayLinkBg = R.drawable.bg_btn_bt_link_gray;
 		THLApp.isPause = false;// For checking the touchpad is visible
 		THLLog.d("DEBUG", "onResume()");
 
@@ -261,7 +259,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		}
 
 		if (Config.hasBLE) {
-			mBtnBLELink.setBackgroundResource(BLEDongleMgr.isBLEDongleConnected() ? R.drawable.bg_btn_bt_link_blue : grayLinkBg);
+			mBtnBLELink.setBackgroundResource(BLEDongleMgr.isBLEDongleConnected() ? R.drawable.bg_btn_bt_link_blue : R.drawable.bg_btn_bt_link_gray);
 		}
 		else {
 			mBtnBLELink.setBackgroundResource(R.drawable.bg_btn_bt_link_gray);
@@ -291,7 +289,6 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(RadioGroup gp, int arg1) {
-		int grayLinkBg = R.drawable.bg_btn_bt_link_gray;
 		for (int i=0; i<GROUP_BUTTON_COUNTS; i++) {
 			// arg1 is the id of the checked button. If no button matches, mCurrPage stays
 			// unchanged, but the sensor and link button below are still refreshed.
@@ -339,7 +336,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 			mPagePresenter.enableSensor(false);
 		}
 		if (Config.hasBLE) {
-			mBtnBLELink.setBackgroundResource(BLEDongleMgr.isBLEDongleConnected() ? R.drawable.bg_btn_bt_link_blue : grayLinkBg);
+			mBtnBLELink.setBackgroundResource(BLEDongleMgr.isBLEDongleConnected() ? R.drawable.bg_btn_bt_link_blue : R.drawable.bg_btn_bt_link_gray);
 		}
 		else {
 			mBtnBLELink.setBackgroundResource(R.drawable.bg_btn_bt_link_gray);
@@ -464,8 +461,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public void onClick(View v) {
-		final int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.header_btn_bt_link:
 			if (Config.hasBLE) {
 				if (!mBLEAdapter.isEnabled()) {

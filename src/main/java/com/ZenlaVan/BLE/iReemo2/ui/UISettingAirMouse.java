@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -34,8 +33,7 @@ public class UISettingAirMouse extends Activity implements View.OnClickListener 
 		App = THLApp.getApp();
 		TextView title = (TextView) findViewById(R.id.header_title);
 		title.setText("Air Mouse");
-		Button btn = (Button) findViewById(R.id.header_back);
-		btn.setOnClickListener(this);
+		findViewById(R.id.header_back).setOnClickListener(this);
 
 		// Check Box
 		mCBAirMouse = (CheckBox) findViewById(R.id.cb_air_mouse);
@@ -66,8 +64,7 @@ public class UISettingAirMouse extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 			case R.id.header_back:
 				onBackPressed();
 				break;
