@@ -150,14 +150,14 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		}
 
 		// Pages
-		mViews[0] = mPageKeyboard.createView(this);
-		mViews[1] = mPageVoice.createView(this);
-		mViews[2] = mPageTouchPad.createView(this);
-		mViews[3] = mPagePresenter.createView(this);
+		mViews[PAGE_KEYBOARD] = mPageKeyboard.createView(this);
+		mViews[PAGE_VOICE] = mPageVoice.createView(this);
+		mViews[PAGE_TOUCHPAD] = mPageTouchPad.createView(this);
+		mViews[PAGE_PRESENTER] = mPagePresenter.createView(this);
 
 		// Page Air Mouse
-		mIVLaser = (ImageView) mViews[3].findViewById(R.id.iv_air_mouse);
-		mBtnLaser = (Button) mViews[3].findViewById(R.id.btn_laser);//雷射感應
+		mIVLaser = (ImageView) mViews[PAGE_PRESENTER].findViewById(R.id.iv_air_mouse);
+		mBtnLaser = (Button) mViews[PAGE_PRESENTER].findViewById(R.id.btn_laser);//雷射感應
 
 		Log.d("ted", "手機銀幕大小為 "+ metrics.widthPixels +" X "+ metrics.heightPixels);
 		//按紐作伸縮大小
@@ -219,7 +219,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 			// isdialogshowed is static and is never cleared here. The two warnings appear at most
 			// once while the class stays loaded, from whichever of onRestart, onCheckedChanged or
 			// HMSG_APP_START gets there first.
-			if (3 == mPager.getCurrentItem() && isdialogshowed == false) { // 若是從背景服務程式上來時，要顯示Warning dialog
+			if (PAGE_PRESENTER == mPager.getCurrentItem() && isdialogshowed == false) { // 若是從背景服務程式上來時，要顯示Warning dialog
 				if(THLApp.Config.isHeadSetPlugged) {	// isHeadSetPlugged(判斷有雷射感應才出現)
 					earphone_showdialog(this);
 					showwarningdialog(this);
@@ -266,7 +266,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		}
 		// Re-applies the sensor state on resume, since the air mouse setting may have changed on
 		// the settings screen.
-		if (3 == mCurrPage) {
+		if (PAGE_PRESENTER == mCurrPage) {
 			mPagePresenter.enableSensor(THLApp.Config.enableAirMouse);
 		}
 	}
@@ -310,7 +310,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 					}
 
 				}
-				if (i == 0) {
+				if (PAGE_KEYBOARD == i) {
 					mPageKeyboard.mETText.setText("");
 				}
 				// The current item is still the page being left, because setCurrentItem comes
@@ -525,7 +525,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 					mLogo.setVisibility(View.GONE);
 				}
 				app_start();
-				if (true == Config.enableLaserPoint && (3 == mPager.getCurrentItem()) && isdialogshowed == false) { // 若是從背景服務程式上來時，要顯示Warning dialog
+				if (true == Config.enableLaserPoint && (PAGE_PRESENTER == mPager.getCurrentItem()) && isdialogshowed == false) { // 若是從背景服務程式上來時，要顯示Warning dialog
 					if(THLApp.Config.isHeadSetPlugged) {
 						earphone_showdialog(UIMain.this);
 						showwarningdialog(UIMain.this);
@@ -539,7 +539,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 
 				break;
 
-			case 10000: // BLE connection state changed
+			case BLEDongleManager.HMSG_LINK_STATE: // BLE connection state changed
 				if (BLEDongleMgr.isBLEDongleConnected()) {
 					// A short 100 ms vibration confirms the connection.
 					THLApp.forceVibrate(100);
@@ -555,7 +555,7 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 					mBtnBLELink.setBackgroundResource(R.drawable.bg_btn_bt_link_gray);
 				}
 				break;
-			case 10002: // BLE reconnecting
+			case BLEDongleManager.HMSG_RECONNECTING: // BLE reconnecting
 				mBtnBLELink.setBackgroundResource(R.drawable.bg_btn_bt_link_orange);
 				break;
 			}
