@@ -281,29 +281,29 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 		else {
 			if (!mBLEAdapter.isEnabled()) {
 				mIsEnterBLEList = true;
-				Intent intent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-				startActivityForResult(intent1, REQUEST_ENABLE_BLE);
+				Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+				startActivityForResult(intent, REQUEST_ENABLE_BLE);
 			}
 		}
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup gp, int arg1) {
+	public void onCheckedChanged(RadioGroup gp, int checkedId) {
 		for (int i=0; i<GROUP_BUTTON_COUNTS; i++) {
-			// arg1 is the id of the checked button. If no button matches, mCurrPage stays
+			// checkedId is the id of the checked button. If no button matches, mCurrPage stays
 			// unchanged, but the sensor and link button below are still refreshed.
-			if (mFNButton[i].getId() == arg1) {
-				if (R.id.tool_keyboard == arg1) {// Null input text for reset update mode
+			if (mFNButton[i].getId() == checkedId) {
+				if (R.id.tool_keyboard == checkedId) {// Null input text for reset update mode
 					mPageKeyboard.clearInputText();
 				}
-				if (Config.enableLaserPoint && R.id.tool_presenter == arg1 && isdialogshowed == false) {
+				if (Config.enableLaserPoint && R.id.tool_presenter == checkedId && isdialogshowed == false) {
 					if( THLApp.Config.isHeadSetPlugged) {
 						earphone_showdialog(this);
 						showwarningdialog(this);
 						isdialogshowed = true;
 					}
 				}
-				if(Config.enableLaserPoint && R.id.tool_presenter == arg1 && THLApp.Config.isHeadSetPlugged) {
+				if(Config.enableLaserPoint && R.id.tool_presenter == checkedId && THLApp.Config.isHeadSetPlugged) {
 					if (mIVLaser != null) {
 						mIVLaser.setBackgroundResource(R.drawable.presentlaser);
 						mBtnLaser.setVisibility(View.VISIBLE);
@@ -466,8 +466,8 @@ public class UIMain extends Activity implements RadioGroup.OnCheckedChangeListen
 			if (Config.hasBLE) {
 				if (!mBLEAdapter.isEnabled()) {
 					mIsEnterBLEList = true;
-					Intent intent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-					startActivityForResult(intent1, REQUEST_ENABLE_BLE);
+					Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+					startActivityForResult(intent, REQUEST_ENABLE_BLE);
 				} else {
 					Intent intent = new Intent(this, UIBLEList.class);
 					startActivity(intent);
